@@ -1,0 +1,226 @@
+package view.legal.mod;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.text.Html;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+
+public class Result extends Activity implements View.OnClickListener {
+    public static boolean createWordVersion = false;
+    public static boolean img10ON = false;
+    public static boolean img9ON = false;
+    public static String result = "";
+    public static String result1 = "";
+    private LinearLayout btn_view;
+    private RelativeLayout footer;
+    private RelativeLayout trans_view;
+
+    @Override // android.app.Activity
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Feature 1 is Window.FEATURE_NO_TITLE, and it must be requested before setContentView.
+        requestWindowFeature(1);
+        setContentView(R.layout.mm);
+        ImageView iv2 = (ImageView) findViewById(R.id.imageView2);
+        ImageView iv3 = (ImageView) findViewById(R.id.imageView3);
+        TextView items = (TextView) findViewById(R.id.textView1);
+        TextView yes = (TextView) findViewById(R.id.textView2);
+        TextView no = (TextView) findViewById(R.id.textView3);
+        TextView directions = (TextView) findViewById(R.id.textView4);
+        // Visibility 0 is VISIBLE and 8 is GONE throughout.
+        yes.setVisibility(0);
+        no.setVisibility(0);
+        // Html.fromHtml treats newlines as plain whitespace, so they become <br> first. Because
+        // the static field is overwritten, a later onCreate finds no newlines left and the
+        // replacement does nothing.
+        result = result.replaceAll("\n", "<br>");
+        result1 = result1.replaceAll("\n", "<br>");
+        // The six-character marker "xoxoxo" splits result into the items part and the yes/no
+        // parts. If the marker is present but neither flag is set, no branch runs and the views
+        // keep their layout defaults.
+        if (result.contains("xoxoxo")) {
+            if (img9ON && img10ON) {
+                items.setText(Html.fromHtml(result.substring(0, result.indexOf("xoxoxo"))));
+                // This branch needs two markers. With only one, indexOf equals lastIndexOf and the
+                // begin index passes the end, so substring throws. For "AxoxoxoBxoxoxoC!", items
+                // gets "A", yes gets "B" and no gets "C".
+                String yes2 = result.substring(result.indexOf("xoxoxo") + 6, result.lastIndexOf("xoxoxo"));
+                // The ending length() - 1 leaves out the last character of result, here and in
+                // both single-column branches.
+                String no2 = result.substring(result.lastIndexOf("xoxoxo") + 6, result.length() - 1);
+                yes.setText(Html.fromHtml(yes2));
+                no.setText(Html.fromHtml(no2));
+                iv3.setVisibility(0);
+                iv2.setVisibility(0);
+            } else if (img9ON && !img10ON) {
+                items.setText(Html.fromHtml(result.substring(0, result.indexOf("xoxoxo"))));
+                yes.setText(Html.fromHtml(result.substring(result.indexOf("xoxoxo") + 6, result.length() - 1)));
+                iv3.setVisibility(8);
+                iv2.setVisibility(0);
+            } else if (!img9ON && img10ON) {
+                items.setText(Html.fromHtml(result.substring(0, result.indexOf("xoxoxo"))));
+                no.setText(Html.fromHtml(result.substring(result.indexOf("xoxoxo") + 6, result.length() - 1)));
+                iv3.setVisibility(0);
+                iv2.setVisibility(8);
+            }
+        } else {
+            items.setText(Html.fromHtml(result));
+            yes.setVisibility(8);
+            no.setVisibility(8);
+            iv3.setVisibility(8);
+            iv2.setVisibility(8);
+        }
+        directions.setText(Html.fromHtml(result1));
+        Button btnDownload = (Button) findViewById(R.id.button1);
+        btnDownload.setOnClickListener(this);
+        Button btnWord = (Button) findViewById(R.id.button2);
+        btnWord.setOnClickListener(this);
+        Button btnOk = (Button) findViewById(R.id.button3);
+        btnOk.setOnClickListener(this);
+        TextView tx_home = (TextView) findViewById(R.id.button4);
+        tx_home.setOnClickListener(this);
+        TextView tx_new = (TextView) findViewById(R.id.button5);
+        tx_new.setOnClickListener(this);
+        this.trans_view = (RelativeLayout) findViewById(R.id.holder);
+        this.btn_view = (LinearLayout) findViewById(R.id.holder1);
+        this.footer = (RelativeLayout) findViewById(R.id.footer);
+        // When this flag is set, the email chooser opens as soon as the screen is created, before
+        // any button is pressed.
+        if (createWordVersion) {
+            try {
+                Intent emailIntent = new Intent("android.intent.action.SEND");
+                emailIntent.setType("text/html");
+                emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{"solutions@harbourcounsel.example"});
+                emailIntent.putExtra("android.intent.extra.SUBJECT", "Pdf to Word conversion request");
+                emailIntent.putExtra("android.intent.extra.TEXT", "Dear Harbour Counsel, please send a Word version of Memo of Directions attached.");
+                String s = Environment.getExternalStorageDirectory().getAbsolutePath();
+                emailIntent.putExtra("android.intent.extra.STREAM", Uri.parse("file://" + new File(s, "viewlegal.pdf")));
+                startActivity(Intent.createChooser(emailIntent, "Send Word Version Request..."));
+            } catch (Exception ec) {
+                // Toast duration 1 is LENGTH_LONG.
+                Toast.makeText(getApplicationContext(), "Something went wrong.", 1).show();
+                ec.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Returns an array whose length is the size of viewlegal.pdf, cast to int, or null if the file
+     * cannot be opened. The finally block closes the stream on the normal path.
+     */
+    private byte[] readFileBytes() {
+        FileInputStream streamReader = null;
+        String s = Environment.getExternalStorageDirectory().getAbsolutePath();
+        File input = new File(s, "viewlegal.pdf");
+        try {
+            try {
+                try {
+                    streamReader = new FileInputStream(input);
+                    byte[] contents = new byte[(int) input.length()];
+                    return contents;
+                } finally {
+                    if (streamReader != null) {
+                        try {
+                            streamReader.close();
+                        } catch (IOException ioe) {
+                            System.out.println("Error while closing stream: " + ioe);
+                        }
+                    }
+                }
+            } catch (FileNotFoundException e) {
+                System.out.println("File not found" + e);
+                if (streamReader != null) {
+                    try {
+                        streamReader.close();
+                        return null;
+                    } catch (IOException ioe) {
+                        System.out.println("Error while closing stream: " + ioe);
+                        return null;
+                    }
+                }
+                return null;
+            }
+        } catch (IOException ioex) {
+            System.out.println("Exception while reading file " + ioex);
+            if (streamReader != null) {
+                try {
+                    streamReader.close();
+                    return null;
+                } catch (IOException ioe2) {
+                    System.out.println("Error while closing stream: " + ioe2);
+                    return null;
+                }
+            }
+            return null;
+        }
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        // Both button1 and button5 open the same PDF preview. Any exception while starting the
+        // chooser is reported as a missing viewer.
+        if (v.getId() == R.id.button1 || v.getId() == R.id.button5) {
+            try {
+                String s = Environment.getExternalStorageDirectory().getAbsolutePath();
+                File file = new File(s, "viewlegal.pdf");
+                Intent target = new Intent("android.intent.action.VIEW");
+                target.setDataAndType(Uri.fromFile(file), "application/pdf");
+                startActivity(Intent.createChooser(target, "Preview: "));
+            } catch (Exception e) {
+                Toast.makeText(getApplicationContext(), "No Pdf Viewer found on device, please install one and retry.", 1).show();
+                e.printStackTrace();
+            }
+        } else if (v.getId() == R.id.button2) {
+            try {
+                Intent emailIntent = new Intent("android.intent.action.SEND");
+                emailIntent.setType("text/html");
+                emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{""});
+                emailIntent.putExtra("android.intent.extra.SUBJECT", "Harbour Counsel, your report");
+                emailIntent.putExtra("android.intent.extra.TEXT", "");
+                String s1 = Environment.getExternalStorageDirectory().getAbsolutePath();
+                emailIntent.putExtra("android.intent.extra.STREAM", Uri.parse("file://" + new File(s1, "viewlegal.pdf")));
+                startActivity(Intent.createChooser(emailIntent, "Send email..."));
+            } catch (Exception ec) {
+                Toast.makeText(getApplicationContext(), "Something went wrong.", 1).show();
+                ec.printStackTrace();
+            }
+        } else if (v.getId() == R.id.button3) {
+            // The OK button hides both holder views and shows the footer.
+            this.btn_view.setVisibility(8);
+            this.trans_view.setVisibility(8);
+            this.footer.setVisibility(0);
+        } else if (v.getId() == R.id.button4) {
+            // finish() runs before MainActivity starts, so this screen is not left on the back
+            // stack.
+            finish();
+            Intent i = new Intent(this, MainActivity.class);
+            startActivity(i);
+            System.gc();
+        }
+    }
+
+    @Override // android.app.Activity
+    public void onBackPressed() {
+        System.gc();
+        finish();
+        Intent i = new Intent(this, MainActivity.class);
+        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. It closes activities above an existing MainActivity
+        // instead of stacking a new one over them.
+        i.setFlags(67108864);
+        startActivity(i);
+    }
+}

@@ -131,6 +131,7 @@ public class Result extends Activity implements View.OnClickListener {
                 try {
                     streamReader = new FileInputStream(input);
                     byte[] contents = new byte[(int) input.length()];
+                    streamReader.read(contents);
                     return contents;
                 } finally {
                     if (streamReader != null) {

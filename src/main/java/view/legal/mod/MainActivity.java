@@ -186,6 +186,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		eleven_yes = (TextView) findViewById(R.id.eleven_yes);
 		eleven_yes.setOnClickListener(this);
 
+		findViewById(R.id.button1).setOnClickListener(this);
 	}
 
 	private String yn;
@@ -907,6 +908,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					Toast.LENGTH_SHORT).show();
 			generateQuestions();
 			setContentView(R.layout.rowview_question);
+			findViewById(R.id.button_gen).setOnClickListener(this);
+			findViewById(R.id.button_cancel).setOnClickListener(this);
 			setupSwipe();
 			showQuestion();
 		}

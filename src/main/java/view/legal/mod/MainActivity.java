@@ -201,11 +201,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			String PATH = Environment.getExternalStorageDirectory()
 					.getAbsolutePath();
 
-			file = new File (PATH, "samplefirm.pdf");
+			file = new File (PATH, "viewlegal.pdf");
 			// Removes any report left from an earlier run before the writer opens the same path.
 			// The result of delete is only logged.
 			Log.e("deldeted file on sdcard", file.delete() + ";;");
-			file = new File(PATH, "samplefirm.pdf");
+			file = new File(PATH, "viewlegal.pdf");
 			// Asks the VM to remove the file when it exits.
 			file.deleteOnExit();
 		} catch (Exception e) {
@@ -490,7 +490,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 				addBlankParagraph();
 
-			}
+			} else
+				Result.img9ON = false;
 
 			if (answers[9]) {
 				preface = new Paragraph(SPACING_PARAGRAPHS);
@@ -513,7 +514,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				res += "xoxoxo";
 				addBlankParagraph();
 
-			}
+			} else
+				Result.img10ON = false;
 
 			if (answers[10]) {
 				preface = new Paragraph(SPACING_PARAGRAPHS);

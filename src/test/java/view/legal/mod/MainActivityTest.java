@@ -1,25 +1,41 @@
 package view.legal.mod;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AppOpsManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.Process;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+
+import com.itextpdf.text.pdf.PdfArray;
+import com.itextpdf.text.pdf.PdfDictionary;
+import com.itextpdf.text.pdf.PdfName;
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +78,24 @@ public class MainActivityTest {
 		return activity;
 	}
 
+	/** Answers, presses Generate, runs the report task and opens the Result screen it starts. */
+	static Result generate(boolean... answers) {
+		MainActivity activity = answer(answers);
+		PausedExecutorService executor = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(executor);
+		activity.findViewById(R.id.button_gen).performClick();
+		executor.runAll();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(activity.isFinishing());
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Result.class.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(Result.class, next).setup().get();
+	}
+
+	static File pdf() {
+		return new File(Environment.getExternalStorageDirectory(), "viewlegal.pdf");
+	}
+
 	@Test
 	public void startShowsIntroductionAndQuestions() {
 		MainActivity activity = launch();
@@ -94,5 +128,92 @@ public class MainActivityTest {
 		assertTrue(text(activity, R.id.question).startsWith("1. "));
 		swipe(activity, false);
 		assertEquals("No", text(activity, R.id.answer));
+	}
+
+	@Test
+	public void reportHoldsTheYesSections() throws Exception {
+		Result result = generate(true, true, false, true, true, true, true, true, true, true, false);
+		PdfReader reader = new PdfReader(pdf().getPath());
+		StringBuilder body = new StringBuilder();
+		StringBuilder links = new StringBuilder();
+		int pages = reader.getNumberOfPages();
+		for (int i = 1; i <= pages; i++) {
+			PdfDictionary page = reader.getPageN(i);
+			assertNotNull("header image on page " + i,
+					page.getAsDict(PdfName.RESOURCES).getAsDict(PdfName.XOBJECT));
+			if (i < pages)
+				body.append(PdfTextExtractor.getTextFromPage(reader, i));
+			PdfArray annots = page.getAsArray(PdfName.ANNOTS);
+			for (int a = 0; annots != null && a < annots.size(); a++)
+				links.append(annots.getAsDict(a).getAsDict(PdfName.A).get(PdfName.URI)).append(' ');
+		}
+		String text = body.toString();
+		String last = PdfTextExtractor.getTextFromPage(reader, pages);
+		assertTrue(text.startsWith("Sample Firm MoD"));
+		assertTrue(text.contains(Globals.one_yes_b1));
+		assertTrue(text.contains("[# insert full name of first spouse]"));
+		assertTrue(text.contains("[# insert full name of second spouse]"));
+		assertTrue(text.contains(Globals.two_yes1));
+		assertFalse(text.contains("3   Do you have any directions"));
+		assertTrue(text.contains(Globals.nine_yes2) && text.contains("Asset") && text.contains("Structure"));
+		assertTrue(text.contains("Name Contact details"));
+		assertFalse(text.contains("11   Would you like"));
+		assertFalse(text.contains(Globals.furthur));
+		assertTrue(last.startsWith(Globals.furthur) && last.contains(Globals.disclaimer));
+		assertEquals("http://www.donorregister.example mailto:enquiries@donorregister.example "
+				+ "mailto:solutions@samplefirm.example http://www.samplefirm.example ", links.toString());
+		String raw = new String(Files.readAllBytes(pdf().toPath()), StandardCharsets.ISO_8859_1);
+		assertTrue(raw.contains("+Lato-Regular") && raw.contains("+Lato-Bold") && raw.contains("/FontFile2"));
+		reader.close();
+
+		// Q9's tables come first and Q10's second, each between two parts of the report text.
+		assertTrue(text(result, R.id.textView1).contains(Globals.nine_yes3));
+		assertTrue(text(result, R.id.textView2).contains(Globals.ten_yes1));
+		assertTrue(text(result, R.id.textView3).contains(Globals.disclaimer));
+		assertEquals(View.VISIBLE, result.findViewById(R.id.imageView2).getVisibility());
+		assertEquals(View.VISIBLE, result.findViewById(R.id.imageView3).getVisibility());
+	}
+
+	static String text(Result activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void reportOfNoAnswersHasOneSignatureAndNoSections() throws Exception {
+		Result result = generate(false, false, false, false, false, false, false, false, false, false, false);
+		PdfReader reader = new PdfReader(pdf().getPath());
+		assertEquals(2, reader.getNumberOfPages());
+		String text = PdfTextExtractor.getTextFromPage(reader, 1);
+		reader.close();
+		assertTrue(text.contains(Globals.one_no2) && text.contains("[# insert your full name]"));
+		assertFalse(text.contains("spouse]"));
+		assertFalse(text.contains("2   Do you wish"));
+		assertTrue(text(result, R.id.textView1).contains(Globals.disclaimer));
+		assertEquals(View.GONE, result.findViewById(R.id.textView2).getVisibility());
+		assertEquals(View.GONE, result.findViewById(R.id.imageView2).getVisibility());
+		assertEquals(View.GONE, result.findViewById(R.id.imageView3).getVisibility());
+	}
+
+	@Test
+	public void secondReportDoesNotKeepTheFirstReportsTables() {
+		generate(true, false, false, false, false, false, false, false, true, false, false);
+		Result result = generate(true, false, false, false, false, false, false, false, false, true, false);
+		assertEquals(View.GONE, result.findViewById(R.id.imageView2).getVisibility());
+		assertEquals(View.VISIBLE, result.findViewById(R.id.imageView3).getVisibility());
+		assertTrue(text(result, R.id.textView3).contains(Globals.disclaimer));
+	}
+
+	@Test
+	public void deniedPermissionWritesNoReport() {
+		MainActivity activity = answer(true, true, true, true, true, true, true, true, true, true, true);
+		shadowOf(activity.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
+				Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_ERRORED);
+		activity.findViewById(R.id.button_gen).performClick();
+		assertEquals(2909, shadowOf(activity).getLastRequestedPermission().requestCode);
+		activity.onRequestPermissionsResult(2909, shadowOf(activity).getLastRequestedPermission().requestedPermissions,
+				new int[] { PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED });
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Permission denied. App can't generate report without it.", ShadowToast.getTextOfLatestToast());
+		assertFalse(pdf().exists());
 	}
 }

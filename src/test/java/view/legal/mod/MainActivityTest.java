@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -59,7 +60,7 @@ public class MainActivityTest {
 		container.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, to, 300, 0));
 	}
 
-	static String text(MainActivity activity, int id) {
+	static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
@@ -172,10 +173,6 @@ public class MainActivityTest {
 		assertTrue(text(result, R.id.textView3).contains(Globals.disclaimer));
 		assertEquals(View.VISIBLE, result.findViewById(R.id.imageView2).getVisibility());
 		assertEquals(View.VISIBLE, result.findViewById(R.id.imageView3).getVisibility());
-	}
-
-	static String text(Result activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	@Test

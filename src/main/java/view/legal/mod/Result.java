@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.text.Html;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -29,11 +30,11 @@ public class Result extends Activity implements View.OnClickListener {
     private RelativeLayout footer;
     private RelativeLayout trans_view;
 
-    @Override // android.app.Activity
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 is Window.FEATURE_NO_TITLE, and it must be requested before setContentView.
-        requestWindowFeature(1);
+        // The title must be turned off before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.mm);
         ImageView iv2 = (ImageView) findViewById(R.id.imageView2);
         ImageView iv3 = (ImageView) findViewById(R.id.imageView3);
@@ -41,9 +42,8 @@ public class Result extends Activity implements View.OnClickListener {
         TextView yes = (TextView) findViewById(R.id.textView2);
         TextView no = (TextView) findViewById(R.id.textView3);
         TextView directions = (TextView) findViewById(R.id.textView4);
-        // Visibility 0 is VISIBLE and 8 is GONE throughout.
-        yes.setVisibility(0);
-        no.setVisibility(0);
+        yes.setVisibility(View.VISIBLE);
+        no.setVisibility(View.VISIBLE);
         // Html.fromHtml treats newlines as plain whitespace, so they become <br> first. Because
         // the static field is overwritten, a later onCreate finds no newlines left and the
         // replacement does nothing.
@@ -64,25 +64,25 @@ public class Result extends Activity implements View.OnClickListener {
                 String no2 = result.substring(result.lastIndexOf("xoxoxo") + 6, result.length() - 1);
                 yes.setText(Html.fromHtml(yes2));
                 no.setText(Html.fromHtml(no2));
-                iv3.setVisibility(0);
-                iv2.setVisibility(0);
+                iv3.setVisibility(View.VISIBLE);
+                iv2.setVisibility(View.VISIBLE);
             } else if (img9ON && !img10ON) {
                 items.setText(Html.fromHtml(result.substring(0, result.indexOf("xoxoxo"))));
                 yes.setText(Html.fromHtml(result.substring(result.indexOf("xoxoxo") + 6, result.length() - 1)));
-                iv3.setVisibility(8);
-                iv2.setVisibility(0);
+                iv3.setVisibility(View.GONE);
+                iv2.setVisibility(View.VISIBLE);
             } else if (!img9ON && img10ON) {
                 items.setText(Html.fromHtml(result.substring(0, result.indexOf("xoxoxo"))));
                 no.setText(Html.fromHtml(result.substring(result.indexOf("xoxoxo") + 6, result.length() - 1)));
-                iv3.setVisibility(0);
-                iv2.setVisibility(8);
+                iv3.setVisibility(View.VISIBLE);
+                iv2.setVisibility(View.GONE);
             }
         } else {
             items.setText(Html.fromHtml(result));
-            yes.setVisibility(8);
-            no.setVisibility(8);
-            iv3.setVisibility(8);
-            iv2.setVisibility(8);
+            yes.setVisibility(View.GONE);
+            no.setVisibility(View.GONE);
+            iv3.setVisibility(View.GONE);
+            iv2.setVisibility(View.GONE);
         }
         directions.setText(Html.fromHtml(result1));
         Button btnDownload = (Button) findViewById(R.id.button1);
@@ -95,24 +95,23 @@ public class Result extends Activity implements View.OnClickListener {
         tx_home.setOnClickListener(this);
         TextView tx_new = (TextView) findViewById(R.id.button5);
         tx_new.setOnClickListener(this);
-        this.trans_view = (RelativeLayout) findViewById(R.id.holder);
-        this.btn_view = (LinearLayout) findViewById(R.id.holder1);
-        this.footer = (RelativeLayout) findViewById(R.id.footer);
+        trans_view = (RelativeLayout) findViewById(R.id.holder);
+        btn_view = (LinearLayout) findViewById(R.id.holder1);
+        footer = (RelativeLayout) findViewById(R.id.footer);
         // When this flag is set, the email chooser opens as soon as the screen is created, before
         // any button is pressed.
         if (createWordVersion) {
             try {
-                Intent emailIntent = new Intent("android.intent.action.SEND");
+                Intent emailIntent = new Intent(Intent.ACTION_SEND);
                 emailIntent.setType("text/html");
-                emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{"solutions@harbourcounsel.example"});
-                emailIntent.putExtra("android.intent.extra.SUBJECT", "Pdf to Word conversion request");
-                emailIntent.putExtra("android.intent.extra.TEXT", "Dear Harbour Counsel, please send a Word version of Memo of Directions attached.");
+                emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"solutions@harbourcounsel.example"});
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Pdf to Word conversion request");
+                emailIntent.putExtra(Intent.EXTRA_TEXT, "Dear Harbour Counsel, please send a Word version of Memo of Directions attached.");
                 String s = Environment.getExternalStorageDirectory().getAbsolutePath();
-                emailIntent.putExtra("android.intent.extra.STREAM", Uri.parse("file://" + new File(s, "viewlegal.pdf")));
+                emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + new File(s, "viewlegal.pdf")));
                 startActivity(Intent.createChooser(emailIntent, "Send Word Version Request..."));
             } catch (Exception ec) {
-                // Toast duration 1 is LENGTH_LONG.
-                Toast.makeText(getApplicationContext(), "Something went wrong.", 1).show();
+                Toast.makeText(getApplicationContext(), "Something went wrong.", Toast.LENGTH_LONG).show();
                 ec.printStackTrace();
             }
         }
@@ -170,7 +169,7 @@ public class Result extends Activity implements View.OnClickListener {
         }
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // Both button1 and button5 open the same PDF preview. Any exception while starting the
         // chooser is reported as a missing viewer.
@@ -178,32 +177,32 @@ public class Result extends Activity implements View.OnClickListener {
             try {
                 String s = Environment.getExternalStorageDirectory().getAbsolutePath();
                 File file = new File(s, "viewlegal.pdf");
-                Intent target = new Intent("android.intent.action.VIEW");
+                Intent target = new Intent(Intent.ACTION_VIEW);
                 target.setDataAndType(Uri.fromFile(file), "application/pdf");
                 startActivity(Intent.createChooser(target, "Preview: "));
             } catch (Exception e) {
-                Toast.makeText(getApplicationContext(), "No Pdf Viewer found on device, please install one and retry.", 1).show();
+                Toast.makeText(getApplicationContext(), "No Pdf Viewer found on device, please install one and retry.", Toast.LENGTH_LONG).show();
                 e.printStackTrace();
             }
         } else if (v.getId() == R.id.button2) {
             try {
-                Intent emailIntent = new Intent("android.intent.action.SEND");
+                Intent emailIntent = new Intent(Intent.ACTION_SEND);
                 emailIntent.setType("text/html");
-                emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{""});
-                emailIntent.putExtra("android.intent.extra.SUBJECT", "Harbour Counsel, your report");
-                emailIntent.putExtra("android.intent.extra.TEXT", "");
+                emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{""});
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Harbour Counsel, your report");
+                emailIntent.putExtra(Intent.EXTRA_TEXT, "");
                 String s1 = Environment.getExternalStorageDirectory().getAbsolutePath();
-                emailIntent.putExtra("android.intent.extra.STREAM", Uri.parse("file://" + new File(s1, "viewlegal.pdf")));
+                emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + new File(s1, "viewlegal.pdf")));
                 startActivity(Intent.createChooser(emailIntent, "Send email..."));
             } catch (Exception ec) {
-                Toast.makeText(getApplicationContext(), "Something went wrong.", 1).show();
+                Toast.makeText(getApplicationContext(), "Something went wrong.", Toast.LENGTH_LONG).show();
                 ec.printStackTrace();
             }
         } else if (v.getId() == R.id.button3) {
             // The OK button hides both holder views and shows the footer.
-            this.btn_view.setVisibility(8);
-            this.trans_view.setVisibility(8);
-            this.footer.setVisibility(0);
+            btn_view.setVisibility(View.GONE);
+            trans_view.setVisibility(View.GONE);
+            footer.setVisibility(View.VISIBLE);
         } else if (v.getId() == R.id.button4) {
             // finish() runs before MainActivity starts, so this screen is not left on the back
             // stack.
@@ -214,14 +213,14 @@ public class Result extends Activity implements View.OnClickListener {
         }
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onBackPressed() {
         System.gc();
         finish();
         Intent i = new Intent(this, MainActivity.class);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. It closes activities above an existing MainActivity
-        // instead of stacking a new one over them.
-        i.setFlags(67108864);
+        // CLEAR_TOP closes activities above an existing MainActivity instead of stacking a new one
+        // over them.
+        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
     }
 }

@@ -38,63 +38,63 @@ public class Result extends Activity implements View.OnClickListener {
         setContentView(R.layout.mm);
         ImageView iv2 = (ImageView) findViewById(R.id.imageView2);
         ImageView iv3 = (ImageView) findViewById(R.id.imageView3);
-        TextView items = (TextView) findViewById(R.id.textView1);
-        TextView yes = (TextView) findViewById(R.id.textView2);
-        TextView no = (TextView) findViewById(R.id.textView3);
+        TextView report = (TextView) findViewById(R.id.textView1);
+        TextView afterNine = (TextView) findViewById(R.id.textView2);
+        TextView afterTen = (TextView) findViewById(R.id.textView3);
         TextView directions = (TextView) findViewById(R.id.textView4);
-        yes.setVisibility(View.VISIBLE);
-        no.setVisibility(View.VISIBLE);
+        afterNine.setVisibility(View.VISIBLE);
+        afterTen.setVisibility(View.VISIBLE);
         // Html.fromHtml treats newlines as plain whitespace, so they become <br> first. Because
         // the static field is overwritten, a later onCreate finds no newlines left and the
         // replacement does nothing.
         result = result.replaceAll("\n", "<br>");
         result1 = result1.replaceAll("\n", "<br>");
-        // The six-character marker "xoxoxo" splits result into the items part and the yes/no
-        // parts. If the marker is present but neither flag is set, no branch runs and the views
-        // keep their layout defaults.
+        // The six-character marker "xoxoxo" splits result into the report part and the parts after
+        // Q9's and Q10's tables. If the marker is present but neither flag is set, no branch runs
+        // and the views keep their layout defaults.
         if (result.contains("xoxoxo")) {
             if (img9ON && img10ON) {
-                items.setText(Html.fromHtml(result.substring(0, result.indexOf("xoxoxo"))));
+                report.setText(Html.fromHtml(result.substring(0, result.indexOf("xoxoxo"))));
                 // This branch needs two markers. With only one, indexOf equals lastIndexOf and the
-                // begin index passes the end, so substring throws. For "AxoxoxoBxoxoxoC!", items
-                // gets "A", yes gets "B" and no gets "C".
-                String yes2 = result.substring(result.indexOf("xoxoxo") + 6, result.lastIndexOf("xoxoxo"));
+                // begin index passes the end, so substring throws. For "AxoxoxoBxoxoxoC!", report
+                // gets "A", afterNine gets "B" and afterTen gets "C".
+                String afterNineText = result.substring(result.indexOf("xoxoxo") + 6, result.lastIndexOf("xoxoxo"));
                 // The ending length() - 1 leaves out the last character of result, here and in
                 // both single-column branches.
-                String no2 = result.substring(result.lastIndexOf("xoxoxo") + 6, result.length() - 1);
-                yes.setText(Html.fromHtml(yes2));
-                no.setText(Html.fromHtml(no2));
+                String afterTenText = result.substring(result.lastIndexOf("xoxoxo") + 6, result.length() - 1);
+                afterNine.setText(Html.fromHtml(afterNineText));
+                afterTen.setText(Html.fromHtml(afterTenText));
                 iv3.setVisibility(View.VISIBLE);
                 iv2.setVisibility(View.VISIBLE);
             } else if (img9ON && !img10ON) {
-                items.setText(Html.fromHtml(result.substring(0, result.indexOf("xoxoxo"))));
-                yes.setText(Html.fromHtml(result.substring(result.indexOf("xoxoxo") + 6, result.length() - 1)));
+                report.setText(Html.fromHtml(result.substring(0, result.indexOf("xoxoxo"))));
+                afterNine.setText(Html.fromHtml(result.substring(result.indexOf("xoxoxo") + 6, result.length() - 1)));
                 iv3.setVisibility(View.GONE);
                 iv2.setVisibility(View.VISIBLE);
             } else if (!img9ON && img10ON) {
-                items.setText(Html.fromHtml(result.substring(0, result.indexOf("xoxoxo"))));
-                no.setText(Html.fromHtml(result.substring(result.indexOf("xoxoxo") + 6, result.length() - 1)));
+                report.setText(Html.fromHtml(result.substring(0, result.indexOf("xoxoxo"))));
+                afterTen.setText(Html.fromHtml(result.substring(result.indexOf("xoxoxo") + 6, result.length() - 1)));
                 iv3.setVisibility(View.VISIBLE);
                 iv2.setVisibility(View.GONE);
             }
         } else {
-            items.setText(Html.fromHtml(result));
-            yes.setVisibility(View.GONE);
-            no.setVisibility(View.GONE);
+            report.setText(Html.fromHtml(result));
+            afterNine.setVisibility(View.GONE);
+            afterTen.setVisibility(View.GONE);
             iv3.setVisibility(View.GONE);
             iv2.setVisibility(View.GONE);
         }
         directions.setText(Html.fromHtml(result1));
-        Button btnDownload = (Button) findViewById(R.id.button1);
-        btnDownload.setOnClickListener(this);
-        Button btnWord = (Button) findViewById(R.id.button2);
-        btnWord.setOnClickListener(this);
+        Button btnPreview = (Button) findViewById(R.id.button1);
+        btnPreview.setOnClickListener(this);
+        Button btnEmail = (Button) findViewById(R.id.button2);
+        btnEmail.setOnClickListener(this);
         Button btnOk = (Button) findViewById(R.id.button3);
         btnOk.setOnClickListener(this);
         TextView tx_home = (TextView) findViewById(R.id.button4);
         tx_home.setOnClickListener(this);
-        TextView tx_new = (TextView) findViewById(R.id.button5);
-        tx_new.setOnClickListener(this);
+        TextView tx_preview = (TextView) findViewById(R.id.button5);
+        tx_preview.setOnClickListener(this);
         trans_view = (RelativeLayout) findViewById(R.id.holder);
         btn_view = (LinearLayout) findViewById(R.id.holder1);
         footer = (RelativeLayout) findViewById(R.id.footer);
@@ -107,8 +107,8 @@ public class Result extends Activity implements View.OnClickListener {
                 emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"solutions@harbourcounsel.example"});
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Pdf to Word conversion request");
                 emailIntent.putExtra(Intent.EXTRA_TEXT, "Dear Harbour Counsel, please send a Word version of Memo of Directions attached.");
-                String s = Environment.getExternalStorageDirectory().getAbsolutePath();
-                emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + new File(s, "viewlegal.pdf")));
+                String path = Environment.getExternalStorageDirectory().getAbsolutePath();
+                emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + new File(path, "viewlegal.pdf")));
                 startActivity(Intent.createChooser(emailIntent, "Send Word Version Request..."));
             } catch (Exception ec) {
                 Toast.makeText(getApplicationContext(), "Something went wrong.", Toast.LENGTH_LONG).show();
@@ -123,8 +123,8 @@ public class Result extends Activity implements View.OnClickListener {
      */
     private byte[] readFileBytes() {
         FileInputStream streamReader = null;
-        String s = Environment.getExternalStorageDirectory().getAbsolutePath();
-        File input = new File(s, "viewlegal.pdf");
+        String path = Environment.getExternalStorageDirectory().getAbsolutePath();
+        File input = new File(path, "viewlegal.pdf");
         try {
             try {
                 try {
@@ -175,8 +175,8 @@ public class Result extends Activity implements View.OnClickListener {
         // chooser is reported as a missing viewer.
         if (v.getId() == R.id.button1 || v.getId() == R.id.button5) {
             try {
-                String s = Environment.getExternalStorageDirectory().getAbsolutePath();
-                File file = new File(s, "viewlegal.pdf");
+                String path = Environment.getExternalStorageDirectory().getAbsolutePath();
+                File file = new File(path, "viewlegal.pdf");
                 Intent target = new Intent(Intent.ACTION_VIEW);
                 target.setDataAndType(Uri.fromFile(file), "application/pdf");
                 startActivity(Intent.createChooser(target, "Preview: "));
@@ -191,8 +191,8 @@ public class Result extends Activity implements View.OnClickListener {
                 emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{""});
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Harbour Counsel, your report");
                 emailIntent.putExtra(Intent.EXTRA_TEXT, "");
-                String s1 = Environment.getExternalStorageDirectory().getAbsolutePath();
-                emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + new File(s1, "viewlegal.pdf")));
+                String path = Environment.getExternalStorageDirectory().getAbsolutePath();
+                emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + new File(path, "viewlegal.pdf")));
                 startActivity(Intent.createChooser(emailIntent, "Send email..."));
             } catch (Exception ec) {
                 Toast.makeText(getApplicationContext(), "Something went wrong.", Toast.LENGTH_LONG).show();

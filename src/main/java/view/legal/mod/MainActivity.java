@@ -148,8 +148,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		four_yes.setOnClickListener(this);
 		four_no = (TextView) findViewById(R.id.four_no);
 		four_no.setOnClickListener(this);
-		four_yes = (TextView) findViewById(R.id.four_yes);
-		four_yes.setOnClickListener(this);
 
 		five_no = (TextView) findViewById(R.id.five_no);
 		five_no.setOnClickListener(this);
@@ -205,7 +203,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			// Removes any report left from an earlier run before the writer opens the same path.
 			// The result of delete is only logged.
 			Log.e("deldeted file on sdcard", file.delete() + ";;");
-			file = new File(PATH, "viewlegal.pdf");
 			// Asks the VM to remove the file when it exits.
 			file.deleteOnExit();
 		} catch (Exception e) {

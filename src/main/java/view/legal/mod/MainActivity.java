@@ -11,7 +11,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.provider.Settings;
 import android.text.Html;
 import android.util.Log;
 import android.view.View;
@@ -189,7 +188,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	private String yn;
 
-	public void create() {
+	public boolean create() {
 		Rectangle pagesize = new Rectangle(PageSize.A4);
 		// Margins are left, right, top and bottom, in points. The 80 pt top margin leaves room for
 		// the header image that HeaderAndFooter draws on each page.
@@ -548,7 +547,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
+		return true;
 	}
 
 	private void addTable(int columns, int rows, String things) {
@@ -885,8 +886,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			// Runtime permission requests exist only from API 23. Older versions grant permissions
 			// at install time, so the report is generated directly.
 			if (Build.VERSION.SDK_INT >= 23) {
-				if (!Settings.System.canWrite(this)) {
-					String permission = android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+				String permission = android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+				if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
 					String permission1 = android.Manifest.permission.READ_EXTERNAL_STORAGE;
 					requestPermissions(new String[] { permission, permission1 },
 							2909);
@@ -1022,8 +1023,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		@Override
 		protected Void doInBackground(Void... arg0) {
 			// Runs create() off the UI thread. res and res1 are read only in onPostExecute, after
-			// create() has returned.
-			create();
+			// create() has returned. A report that could not be written sets what.
+			if (!create())
+				what = 1;
 			return null;
 		}
 

@@ -7,13 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
-import android.app.AppOpsManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.Process;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -84,6 +83,7 @@ public class MainActivityTest {
 		MainActivity activity = answer(answers);
 		PausedExecutorService executor = new PausedExecutorService();
 		ShadowPausedAsyncTask.overrideExecutor(executor);
+		shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		activity.findViewById(R.id.button_gen).performClick();
 		executor.runAll();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -201,10 +201,16 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void reportThatCannotBeWrittenSaysSo() {
+		// A folder in the report's place can be neither deleted nor opened for writing.
+		assertTrue(new File(pdf(), "kept").mkdirs());
+		generate(true, true, true, true, true, true, true, true, true, true, true);
+		assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void deniedPermissionWritesNoReport() {
 		MainActivity activity = answer(true, true, true, true, true, true, true, true, true, true, true);
-		shadowOf(activity.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
-				Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_ERRORED);
 		activity.findViewById(R.id.button_gen).performClick();
 		assertEquals(2909, shadowOf(activity).getLastRequestedPermission().requestCode);
 		activity.onRequestPermissionsResult(2909, shadowOf(activity).getLastRequestedPermission().requestedPermissions,
